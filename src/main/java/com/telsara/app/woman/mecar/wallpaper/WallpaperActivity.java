@@ -119,9 +119,9 @@ View.OnClickListener,AdsReadyListener,AdListener,AdsHelper.Listener {
 	private void setupViews() {
 		viewPager = (ViewPager) findViewById(R.id.fullscreenImageThumbnailViewPager);
 		if(getResources().getBoolean(R.bool.use_dark_background)){
-			viewPager.setBackgroundColor(Color.WHITE);
-		} else {
 			viewPager.setBackgroundColor(Color.BLACK);
+		} else {
+			viewPager.setBackgroundColor(Color.WHITE);
 		}
 
 		shareButton = (Button) findViewById(R.id.smsShareButton);
@@ -350,7 +350,7 @@ View.OnClickListener,AdsReadyListener,AdListener,AdsHelper.Listener {
 	}
 
 	private boolean shouldShowAd() {
-		return new Preferences(this).isDisabled();
+		return !new Preferences(this).isDisabled();
 	}
 
 	public void requestPlusOne() {
