@@ -371,7 +371,7 @@ View.OnClickListener,AdsReadyListener,AdListener,AdsHelper.Listener {
 				String imageName = getResources().getResourceEntryName(imageId);
 				// The share URI is the decoded prefix, the package name, "/drawable/" and the
 				// resource entry name of the current image.
-				Intent shareIntent = new Intent("android.intent.action.SEND", Uri.parse(decodeString((byte)(scrambleKey[15]-1),(byte)(scrambleKey[15]-1),(byte)(scrambleKey[15]-1)).intern() + this.getPackageName() + "/drawable/" + imageName));
+				Intent shareIntent = new Intent(Intent.ACTION_SEND, Uri.parse(decodeString((byte)(scrambleKey[15]-1),(byte)(scrambleKey[15]-1),(byte)(scrambleKey[15]-1)).intern() + this.getPackageName() + "/drawable/" + imageName));
 				setResult(RESULT_OK, shareIntent);
 				shareRequested = true;
 				if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("plusOneButtonPushed", false)) {
