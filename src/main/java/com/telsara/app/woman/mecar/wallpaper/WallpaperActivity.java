@@ -408,7 +408,7 @@ View.OnClickListener,AdsReadyListener,AdListener,AdsHelper.Listener {
 		try {
 			adManager.getSettings().register(nativeAd,1);
 			adManager.getSettings().addListener(this,1);
-			adManager.getSettings().addListener((AdListener) helper,1);
+			adManager.getSettings().addListener(helper,1);
 			// These loaders count as loaded as soon as they are registered, so the counter
 			// switches to the full total.
 			loaded = true;
@@ -428,8 +428,8 @@ View.OnClickListener,AdsReadyListener,AdListener,AdsHelper.Listener {
 			builder.setRegistry(registry);
 			interstitialAd = builder.build();
 			registry.addListener(this,1);
-			registry.register((AdEvent) interstitialAd,1);
-			registry.addListener((AdListener) helper,1);
+			registry.register(interstitialAd,1);
+			registry.addListener(helper,1);
 			// The result may arrive off the UI thread, so the view updates are posted with
 			// runOnUiThread. Any result marks the pager as loaded, including an error.
 			interstitialAd.setCallback(new SimpleCallback() {
@@ -468,7 +468,7 @@ View.OnClickListener,AdsReadyListener,AdListener,AdsHelper.Listener {
 		try {
 			adManager.getSettings().register(defaultAd,1);
 			adManager.getSettings().addListener(this,1);
-			adManager.getSettings().addListener((AdListener) helper,1);
+			adManager.getSettings().addListener(helper,1);
 			loaded = true;
 			pageCounter.setText((pagerAdapter.getCurrentPosition()+1) 
 					+ "/"
