@@ -270,19 +270,19 @@ View.OnClickListener,AdsReadyListener,AdListener,AdsHelper.Listener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		pagerAdapter.setCurrentPosition(arg0);
-		pageCounter.setText((arg0 + 1) + "/"
+	public void onPageSelected(int position) {
+		pagerAdapter.setCurrentPosition(position);
+		pageCounter.setText((position + 1) + "/"
 				+ (loaded ? lockedFlags.size() : pagerAdapter.getVisibleCount()));
 		// Collections of 20 or more images request another native ad at the middle page. With 24
 		// images, that is index 12, the 13th page.
 		if(lockedFlags.size() >= 20){
-			if(lockedFlags.size()/2 == arg0){
+			if(lockedFlags.size()/2 == position){
 				adManager.loadNative();
 			}
 			
@@ -296,7 +296,7 @@ View.OnClickListener,AdsReadyListener,AdListener,AdsHelper.Listener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
